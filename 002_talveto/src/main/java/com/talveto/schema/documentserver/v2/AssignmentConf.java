@@ -1,0 +1,118 @@
+package com.talveto.schema.documentserver.v2;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The response form of an assignment, carrying the error code and error message.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ASSIGNMENT_CONF", propOrder = {
+    "assignmentType",
+    "assignmentNo",
+    "errorCode",
+    "errorMessage"
+})
+public class AssignmentConf {
+
+    @XmlElement(name = "ASSIGNMENTTYPE", required = true)
+    protected String assignmentType;
+    @XmlElement(name = "ASSIGNMENTNO", required = true)
+    protected String assignmentNo;
+    // A primitive int, so an absent ERRORCODE reads as 0.
+    @XmlElement(name = "ERRORCODE")
+    protected int errorCode;
+    @XmlElement(name = "ERRORMESSAGE")
+    protected String errorMessage;
+
+    /**
+     * Gets the value of the assignmentType property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getAssignmentType() {
+        return assignmentType;
+    }
+
+    /**
+     * Sets the value of the assignmentType property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setAssignmentType(String value) {
+        this.assignmentType = value;
+    }
+
+    /**
+     * Gets the value of the assignmentNo property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getAssignmentNo() {
+        return assignmentNo;
+    }
+
+    /**
+     * Sets the value of the assignmentNo property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setAssignmentNo(String value) {
+        this.assignmentNo = value;
+    }
+
+    /**
+     * Gets the value of the errorCode property.
+     * 
+     */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    /**
+     * Sets the value of the errorCode property.
+     * 
+     */
+    public void setErrorCode(int value) {
+        this.errorCode = value;
+    }
+
+    /**
+     * Gets the value of the errorMessage property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /**
+     * Sets the value of the errorMessage property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setErrorMessage(String value) {
+        this.errorMessage = value;
+    }
+
+}

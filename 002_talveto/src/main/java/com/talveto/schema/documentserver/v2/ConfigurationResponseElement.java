@@ -1,0 +1,19 @@
+package com.talveto.schema.documentserver.v2;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.namespace.QName;
+
+/**
+ * Wraps ConfigurationResponse as a global root element with no namespace.
+ */
+public class ConfigurationResponseElement
+    extends JAXBElement<ConfigurationResponse>
+{
+
+    protected final static QName NAME = new QName("", "CONFIGURATIONRESPONSE");
+
+    public ConfigurationResponseElement(ConfigurationResponse value) {
+        super(NAME, ((Class) ConfigurationResponse.class), null, value);
+    }
+
+}
