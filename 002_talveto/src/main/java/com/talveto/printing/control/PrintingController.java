@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import javax.print.PrintService;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaTray;
 import javax.swing.JFrame;
@@ -209,7 +211,7 @@ public class PrintingController {
      * @throws PrinterException
      */
     private void printPDF( PDDocument document, PrintService service, String mediaName, int copies )
-            throws PrinterException {
+            throws PrinterException, IOException {
 
         PrinterJob pjob = PrinterJob.getPrinterJob();
         pjob.setPrintService(service);
@@ -219,7 +221,20 @@ public class PrintingController {
         if (copies > 1) {
             pjob.setCopies(copies);
         }
-        pjob.print();
+
+        try {
+            Media media = getMedia(service, mediaName);
+            if (media == null) {
+                media = MediaTray.MAIN;
+            }
+
+            PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
+            aset.add(media);
+            pjob.print(aset);
+
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
 
     }
 
