@@ -1,6 +1,7 @@
 package com.talveto.scanner.control;
 
 import com.talveto.documentserverclient.DocumentServerClient;
+import com.talveto.documentserverclient.MultiPartFormOutputStream;
 import com.talveto.scanner.entity.AcquireJsonResponse;
 import com.talveto.scanner.entity.ReplaceJsonResponse;
 import com.talveto.scanner.entity.UpdateJsonResponse;

@@ -74,6 +74,7 @@ public class AboutFrame extends JFrame
      */
     public AboutFrame()
     {
+        bundle = ResourceBundle.getBundle("resources/Bundle");
         initComponents();
     }
 
