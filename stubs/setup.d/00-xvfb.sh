@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# A display for the program's windows: Xvfb on :99.
+set -euo pipefail
+if ! command -v Xvfb >/dev/null; then
+    apt-get update -qq
+    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb >/dev/null
+fi
+if ! pgrep -x Xvfb >/dev/null; then
+    nohup Xvfb :99 -screen 0 1280x1024x24 >/dev/null 2>&1 &
+    sleep 1
+fi
