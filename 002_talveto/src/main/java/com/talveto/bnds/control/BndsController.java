@@ -38,9 +38,7 @@ public class BndsController {
     }
 
     public boolean checkIfRunning(){
-        // Inverted: a nonzero status exit, a missing tool or a launch failure all count as
-        // running.
-        return !callBndsCtl(new String[]{"-status"});
+        return callBndsCtl(new String[]{"-status"});
     }
 
     public boolean startDocumentDrive(){
