@@ -119,8 +119,6 @@ public Response setClearLine(@QueryParam("printername") String printername,@Quer
 public Response printText(@QueryParam("printername") String printername,@QueryParam("textline1") String textline1, @QueryParam("textline2") String textline2,
             @QueryParam("scrollingline") String scrollingline, @QueryParam("alignmentrightonline1") String alignmentROL1, @QueryParam("alignmentrightonline2") String alignmentROL2,
             @QueryParam("callback") String callback, @QueryParam("unsignedtokenstring") String unsignedTokenString, @QueryParam("datestring") String datestring, @QueryParam("signedtoken") String signedTokenString) {
-            // These conversions sit outside the try, so an exception thrown here bypasses the
-            // handler and skips the wrapped callback reply.
             boolean alignmentrightonline1 = disCon.StringToBoolean(alignmentROL1);
             boolean alignmentrightonline2 = disCon.StringToBoolean(alignmentROL2);
             boolean scrollLine = disCon.StringToBoolean(scrollingline);
@@ -192,8 +190,6 @@ public Response displayCounter(@QueryParam("printername") String printername, @Q
 public Response startDisplayMacro(@QueryParam("printername") String printername, @QueryParam("text") String text,
 @QueryParam("blinking") String blinking,
 @QueryParam("callback") String callback, @QueryParam("unsignedtokenstring") String unsignedTokenString, @QueryParam("datestring") String datestring, @QueryParam("signedtoken") String signedTokenString){
-        // Converted before the token check and outside the try, so an exception here is not
-        // wrapped for the callback.
         boolean blink = disCon.StringToBoolean(blinking);
         try {
             if(!secCon.tokenCheck(unsignedTokenString, datestring, signedTokenString)){

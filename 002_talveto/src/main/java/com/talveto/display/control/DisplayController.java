@@ -442,10 +442,10 @@ public class DisplayController {
     }
 
     /**
-     * Null input throws; any text other than "true", ignoring case, gives false.
+     * Null input, or any text other than "true", ignoring case, gives false.
      */
     public boolean StringToBoolean(String string) {
-        String temp = string.toLowerCase();
+        String temp = string == null ? "" : string.toLowerCase();
         boolean out = false;
         if (temp.equals("true")) {
             out = true;
