@@ -3,7 +3,8 @@
  * of this machine (DocumentServerClient always connects to port 80) serving
  *   /versionservice/...  the version service (VersionInfo XML) that the About window reads,
  *   /token               a token issuer that signs a new token and a future timestamp with the
- *                        stand-in key, as the maker's web pages would (see TokenIssuer).
+ *                        stand-in key, as the maker's web pages would (see TokenIssuer),
+ *   any other path       the document server, under any base path (see DocumentServer).
  * Start it with: java -cp stubs/target/classes com.talveto.stubs.VendorServer
  */
 package com.talveto.stubs;
@@ -32,6 +33,7 @@ public final class VendorServer {
             server = HttpServer.create(new InetSocketAddress("localhost", 80), 0);
             server.createContext("/versionservice/", VendorServer::version);
             server.createContext("/token", VendorServer::token);
+            server.createContext("/", new DocumentServer());
             server.start();
         }
         return server;
