@@ -86,7 +86,7 @@ public class DocumentServerClient {
 
     public static final String FILE_UPDATEDOKUMENTFILE = "/index.php/mpath/services_documentreplacedocument";
 
-    public static final String FILE_DELETEDOKUMENT = "/index.php/mpath/ services_documentdelete";
+    public static final String FILE_DELETEDOKUMENT = "/index.php/mpath/services_documentdelete";
 
     /* *****************************************************************************
      * 
@@ -404,7 +404,7 @@ public class DocumentServerClient {
             Unmarshaller u = contextV2.createUnmarshaller();
             StringReader rs = new StringReader(configurationXML);
 
-            Configuration configuration = (Configuration) u.unmarshal(rs);
+            Configuration configuration = ((ConfigurationElement) u.unmarshal(rs)).getValue();
             ConfigurationResponse response = saveDocument(configuration);
             return response;
         } catch (Exception ex) {
