@@ -377,6 +377,12 @@ public class ScannerResource {
                 logger.log(Level.WARNING, "no cspid entered");
                 return cbCon.callbackReturn(callback, wrapper);
             }
+            // make sure document id is filled
+            if (docId == null || docId.isEmpty()) {
+                ResponseStringWrapper wrapper = new ResponseStringWrapper(16015, "error", "no documentid entered");
+                logger.log(Level.WARNING, "no document id entered");
+                return cbCon.callbackReturn(callback, wrapper);
+            }
             // do the replace
             ReplaceJsonResponse rjr = scanCon.replace(fileName, cspid, docId, cookieString);
             ResponseReplaceWrapper rWrapper = new ResponseReplaceWrapper(200, "success", "file successfully replaced", rjr);
