@@ -13,7 +13,7 @@ install -m 755 cups/capture /usr/lib/cups/backend/capture
 install -d -o lp -g lp -m 755 /var/spool/talveto
 if ! lpstat -r 2>/dev/null | grep -q 'is running'; then
     mkdir -p /run/cups
-    cupsd
+    cupsd </dev/null >/dev/null 2>&1
     for _ in $(seq 50); do
         lpstat -r 2>/dev/null | grep -q 'is running' && break
         sleep 0.2
