@@ -7,5 +7,8 @@ if ! command -v Xvfb >/dev/null; then
 fi
 if ! pgrep -x Xvfb >/dev/null; then
     nohup Xvfb :99 -screen 0 1280x1024x24 >/dev/null 2>&1 &
-    sleep 1
+    for _ in $(seq 50); do
+        [ -e /tmp/.X11-unix/X99 ] && break
+        sleep 0.2
+    done
 fi
