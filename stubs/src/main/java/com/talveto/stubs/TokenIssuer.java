@@ -17,6 +17,7 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Instant;
 import java.util.Base64;
+import java.util.HexFormat;
 
 public final class TokenIssuer {
 
@@ -39,11 +40,7 @@ public final class TokenIssuer {
         Signature signature = Signature.getInstance("SHA1withRSA");
         signature.initSign(privateKey());
         signature.update((token + ":" + datestring).getBytes(StandardCharsets.ISO_8859_1));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : signature.sign()) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HexFormat.of().formatHex(signature.sign());
     }
 
     /**
@@ -53,11 +50,8 @@ public final class TokenIssuer {
     public static String query(long validSeconds) throws IOException, GeneralSecurityException {
         byte[] random = new byte[20];
         new SecureRandom().nextBytes(random);
-        StringBuilder token = new StringBuilder();
-        for (byte b : random) {
-            token.append(String.format("%02x", b));
-        }
+        String token = HexFormat.of().formatHex(random);
         String date = Instant.now().plusSeconds(validSeconds).toString();
-        return "unsignedtokenstring=" + token + "&datestring=" + date + "&signedtoken=" + sign(token.toString(), date);
+        return "unsignedtokenstring=" + token + "&datestring=" + date + "&signedtoken=" + sign(token, date);
     }
 }
