@@ -19,18 +19,16 @@ class SystemInfoResourceTest {
     }
 
     @Test
-    void wrongSignatureIsRefused() throws Exception {
-        String date = Instant.now().plusSeconds(600).toString();
-        String body = TestServer.get("/system/version?unsignedtokenstring=abc&datestring=" + date
-                + "&signedtoken=" + TokenIssuer.sign("abd", date));
-        assertEquals("{\"response\":{\"code\":16010,\"status\":\"error\",\"message\":\"security token is invalid\"}}", body);
+    void wrongSignatureAndExpiredTokenAreRefused() throws Exception {
+        String future = Instant.now().plusSeconds(600).toString();
+        assertRefused("abc", future, TokenIssuer.sign("abd", future));
+        String past = Instant.now().minusSeconds(60).toString();
+        assertRefused("abc", past, TokenIssuer.sign("abc", past));
     }
 
-    @Test
-    void expiredTokenIsRefused() throws Exception {
-        String date = Instant.now().minusSeconds(60).toString();
-        String body = TestServer.get("/system/version?unsignedtokenstring=abc&datestring=" + date
-                + "&signedtoken=" + TokenIssuer.sign("abc", date));
+    private static void assertRefused(String token, String date, String signed) throws Exception {
+        String body = TestServer.get("/system/version?unsignedtokenstring=" + token + "&datestring=" + date
+                + "&signedtoken=" + signed);
         assertEquals("{\"response\":{\"code\":16010,\"status\":\"error\",\"message\":\"security token is invalid\"}}", body);
     }
 
