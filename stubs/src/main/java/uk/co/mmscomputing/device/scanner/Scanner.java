@@ -5,7 +5,8 @@
  * A scanner here is a folder of image files: each sub-folder of the folder named by the system
  * property talveto.scanner.dir is one scanner, named like the sub-folder. Without the property
  * there are no scanners. Each acquire scans the next image of the selected scanner (by file
- * name, starting over after the last one).
+ * name, starting over after the last one). Each getDevice() call is a device of its own, with its
+ * own listeners; the selected scanner and which image comes next are kept for the whole process.
  */
 package uk.co.mmscomputing.device.scanner;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * The scanner device of the process: lists the scanners, keeps the selection and scans.
+ * A scanner device: lists the scanners, selects one and scans, reporting to its own listeners.
  */
 public class Scanner {
 
@@ -33,24 +34,22 @@ public class Scanner {
     /** How long a scan takes before its image is reported, in milliseconds. */
     private static final long SCAN_TIME = 200;
 
-    private static final Scanner DEVICE = new Scanner();
-
     private final List<ScannerListener> listeners = new CopyOnWriteArrayList<ScannerListener>();
 
-    // Name of the selected scanner, null until one is selected.
-    private String selected;
+    // Name of the selected scanner of the process, null until one is selected.
+    private static volatile String selected;
 
-    // Per scanner, how many images were scanned so far: picks the next image.
-    private final Map<String, Integer> scanned = new HashMap<String, Integer>();
+    // Per scanner, how many images were scanned so far in the process: picks the next image.
+    private static final Map<String, Integer> scanned = new HashMap<String, Integer>();
 
     private Scanner() {
     }
 
     /**
-     * @return the one scanner device of the process
+     * @return a new scanner device, without listeners
      */
     public static Scanner getDevice() {
-        return DEVICE;
+        return new Scanner();
     }
 
     /**
@@ -88,7 +87,7 @@ public class Scanner {
      *
      * @throws ScannerIOException when there is no scanner
      */
-    public synchronized void select() throws ScannerIOException {
+    public void select() throws ScannerIOException {
         String[] names = getDeviceNames();
         if (names.length == 0) {
             throw new ScannerIOException("No scanner found");
@@ -102,7 +101,7 @@ public class Scanner {
      * @param name the scanner's name
      * @throws ScannerIOException when there is no scanner of that name
      */
-    public synchronized void select(String name) throws ScannerIOException {
+    public void select(String name) throws ScannerIOException {
         if (!Arrays.asList(getDeviceNames()).contains(name)) {
             throw new ScannerIOException("Unknown scanner: " + name);
         }
@@ -113,7 +112,7 @@ public class Scanner {
      * @return the name of the selected scanner, null when none is selected
      * @throws ScannerIOException never here; the callers handle it
      */
-    public synchronized String getSelectedDeviceName() throws ScannerIOException {
+    public String getSelectedDeviceName() throws ScannerIOException {
         return selected;
     }
 
@@ -127,7 +126,7 @@ public class Scanner {
     public void acquire() throws ScannerIOException {
         final File image;
         final String name;
-        synchronized (this) {
+        synchronized (Scanner.class) {
             if (selected == null) {
                 select();
             }
