@@ -40,6 +40,7 @@ import com.talveto.webserver.entity.ApplicationContext;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
@@ -270,16 +271,16 @@ public class DocumentServerClient {
      ******************************************************************************* */
     void connect(String file) throws IOException, InternalErrorException, NoSuchAlgorithmException,
             KeyManagementException {
-        String path = file;
+        String credentials = null;
 
+        // The credentials travel in the POST body, so they stay out of the URL and the server logs.
         if (cookie == null) {
-            path += "&username=" + encodeParam(this.getUsername())
+            credentials = "username=" + encodeParam(this.getUsername())
                     + "&password=" + encodeParam(this.getPassword())
                     + "&bident_ok_button=" + BIDENT_OK_BUTTON;
         }
-        URL url = new URL(this.getProtocol(), this.getHost(), this.getPort(), path);
-        // Log the URL without the credentials
-        logger.info("Connect to URL: " + new URL(this.getProtocol(), this.getHost(), this.getPort(), file));
+        URL url = new URL(this.getProtocol(), this.getHost(), this.getPort(), file);
+        logger.info("Connect to URL: " + url);
         ConnectionManager cm = new ConnectionManager();
         connection = (HttpURLConnection) cm.getConnection(url);
         // User Credentials
@@ -292,6 +293,11 @@ public class DocumentServerClient {
         connection.setDoInput(true);
         connection.setDoOutput(true);
         connection.connect();
+        if (credentials != null) {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(credentials.getBytes("ISO8859_1"));
+            }
+        }
 
         if (!(connection instanceof HttpURLConnection)) {
             throw new InternalErrorException("Error: Only HTTP allowed.");

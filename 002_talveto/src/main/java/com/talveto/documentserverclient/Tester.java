@@ -326,9 +326,6 @@ public class Tester {
             while ((line = br.readLine()) != null) {
                 System.out.println(line);
             }
-            // The stream is closed only when reading completes. If an exception is thrown first,
-            // the stream stays open.
-            result_download.close();
         } catch (MissingParamsException ex) {
             System.out.println("Fehlermeldung:MissingParamsException");
         } catch (UnknownDocumentserverErrornumberException ex) {
@@ -337,6 +334,11 @@ public class Tester {
             System.out.println("Fehlermeldung:DocumentNotFoundException");
         } catch (LoginException ex) {
             System.out.println("Fehlermeldung.LoginException");
+        } finally {
+            // closed whether reading completed or not
+            if (result_download != null) {
+                result_download.close();
+            }
         }
     }
 

@@ -26,10 +26,16 @@ import com.talveto.schema.documentserver.v2.PeriodType;
 import com.talveto.schema.documentserver.v2.TypeData;
 import com.talveto.stubs.VendorServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.security.auth.login.LoginException;
 
@@ -175,6 +181,31 @@ class DocumentServerClientTest {
         assertEquals(0, client.deleteDocumentFile(id).getErrorCode());
         assertThrows(DocumentNotFoundException.class, () -> client.download(id, null));
         assertEquals(404, client.deleteDocumentFile(id).getErrorCode());
+    }
+
+    @Test
+    void credentialsTravelInThePostBodyNotInTheUrl() throws Exception {
+        List<String> seen = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            seen.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+            byte[] reply = "<DELETERESPONSE><ERRORCODE>0</ERRORCODE></DELETERESPONSE>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        try {
+            DocumentServerClient login = new DocumentServerClient("950", "clerk", "pa&ss", "login", "localhost",
+                    server.getAddress().getPort(), "http", "/docserver");
+            assertEquals(0, login.deleteDocumentFile("7").getErrorCode());
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(List.of("POST /docserver/index.php/mpath/services_documentdelete?sysid=950&docid=7",
+                "username=clerk&password=pa%26ss&bident_ok_button=login"), seen);
     }
 
     @Test

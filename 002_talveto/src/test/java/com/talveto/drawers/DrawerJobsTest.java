@@ -14,16 +14,21 @@ import org.junit.jupiter.api.Test;
 class DrawerJobsTest {
 
     @Test
-    void openSendsBothDrawerCommandsInOrder() throws Exception {
-        CupsQueue queue = CupsQueue.mark("Drawer");
-        assertEquals("{\"response\":{\"code\":200,\"status\":\"success\",\"message\":null}}",
-                TestServer.getSigned("/drawer/open", "printername=Drawer&drawernum=1"));
-        assertArrayEquals(new byte[]{0x1B, 0x07, 0x0B, 0x37, 0x07, 0x1B, 0x70, 0x00, 0x50, 0x50}, queue.awaitBytes(10));
+    void openSendsBothDrawerCommandsInOrderForTheNamedDrawer() throws Exception {
+        assertOpens("1", new byte[]{0x1B, 0x07, 0x0B, 0x37, 0x07, 0x1B, 0x70, 0x00, 0x50, 0x50});
+        assertOpens("2", new byte[]{0x1B, 0x07, 0x0B, 0x37, 0x1A, 0x1B, 0x70, 0x01, 0x50, 0x50});
     }
 
     @Test
     void openOnAnUnknownPrinterAnswersTheWrappedError() throws Exception {
         assertEquals("{\"response\":{\"code\":500,\"status\":\"error\",\"message\":\"printer is not configured\"}}",
                 TestServer.getSigned("/drawer/open", "printername=nosuchdrawer"));
+    }
+
+    private static void assertOpens(String drawerNumber, byte[] expected) throws Exception {
+        CupsQueue queue = CupsQueue.mark("Drawer");
+        assertEquals("{\"response\":{\"code\":200,\"status\":\"success\",\"message\":null}}",
+                TestServer.getSigned("/drawer/open", "printername=Drawer&drawernum=" + drawerNumber));
+        assertArrayEquals(expected, queue.awaitBytes(10));
     }
 }

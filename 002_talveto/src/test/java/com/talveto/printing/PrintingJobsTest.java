@@ -1,11 +1,13 @@
 package com.talveto.printing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talveto.CupsQueue;
 import com.talveto.TestServer;
 import com.talveto.printing.boundary.PrinterDialog;
+import com.talveto.printing.control.PrintingController;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,13 +27,16 @@ import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,7 +68,7 @@ class PrintingJobsTest {
         });
         pages.createContext("/receipt.html", ex -> {
             cookies.add(ex.getRequestHeaders().getFirst("Cookie"));
-            byte[] html = "<html><body><h1>Receipt</h1><p>One coffee 2.50</p></body></html>".getBytes(StandardCharsets.UTF_8);
+            byte[] html = "<html><body><h1>Receipt</h1><pre>One coffee\n2.50</pre></body></html>".getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
             ex.sendResponseHeaders(200, html.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -100,6 +105,13 @@ class PrintingJobsTest {
     }
 
     @Test
+    void printPdfOnANamedMediaFitsTheA5PageOntoItsPaper() throws Exception {
+        CupsQueue queue = CupsQueue.mark("Office");
+        new PrintingController().printPDF("http://localhost:" + pages.getAddress().getPort() + "/doc.pdf", "Office", "na-letter", 1, null);
+        assertTrue(new String(queue.awaitJob(), StandardCharsets.ISO_8859_1).contains("/PageSize [612.0 792.0]"));
+    }
+
+    @Test
     void printPdfOnAnUnknownPrinterAnswersTheWrappedError() throws Exception {
         assertEquals("{\"response\":{\"code\":500,\"status\":\"error\",\"message\":\"Printer not configured\"}}",
                 TestServer.getSigned("/printing/printpdf", "printername=nosuchprinter&url=" + url("/doc.pdf")));
@@ -121,6 +133,19 @@ class PrintingJobsTest {
         assertEquals(OK, TestServer.getSigned("/printing/printHtml", "plain=true&copies=3&url=" + url("/receipt.html")));
         assertEquals(1, cookies.size());
         assertPostScript(queue.awaitJob(), 3);
+    }
+
+    @Test
+    void printHtmlPlainKeepsTheLineBreaks() throws Exception {
+        List<String> printed = new ArrayList<>();
+        new PrintingController() {
+            @Override
+            public boolean printHTML(String htmlText, String printerName, String mediaName, int copies) {
+                printed.add(htmlText);
+                return true;
+            }
+        }.printExtendedHTML("http://localhost:" + pages.getAddress().getPort() + "/receipt.html", null, 1, null, true);
+        assertTrue(printed.get(0).contains("<pre>One coffee\n2.50</pre>"));
     }
 
     @Test
@@ -150,6 +175,25 @@ class PrintingJobsTest {
             for (Window w : Window.getWindows()) {
                 SwingUtilities.invokeAndWait(w::dispose);
             }
+        }
+    }
+
+    @Test
+    void okWithoutAnyPrinterClosesTheDialogWithoutSaving(@TempDir Path home) throws Exception {
+        String realHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                PrinterDialog dialog = new PrinterDialog(new JFrame(), false);
+                dialog.setVisible(true);
+                find(dialog, JComboBox.class, null).setModel(new DefaultComboBoxModel<>());
+                find(dialog, JButton.class, "OK").doClick();
+                assertFalse(dialog.isShowing());
+                dialog.getOwner().dispose();
+            });
+            assertFalse(Files.exists(home.resolve(".printingApplet.properties")));
+        } finally {
+            System.setProperty("user.home", realHome);
         }
     }
 
@@ -195,12 +239,12 @@ class PrintingJobsTest {
 
     private static byte[] onePagePdf() throws Exception {
         try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
+            PDPage page = new PDPage(PDRectangle.A5);
             doc.addPage(page);
             try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
                 content.beginText();
                 content.setFont(PDType1Font.HELVETICA, 12);
-                content.newLineAtOffset(72, 700);
+                content.newLineAtOffset(72, 500);
                 content.showText("Invoice 4711");
                 content.endText();
             }

@@ -3,6 +3,7 @@ package com.talveto.scanner;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.talveto.TestServer;
 import com.talveto.documentserverclient.DocumentServerClient;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 
 import javax.imageio.ImageIO;
 
@@ -110,6 +112,27 @@ class ScannerResourceTest {
         byte[] arrived = savedBytes(value.getString("uploadId"));
         assertEquals(value.getInt("fileSize"), arrived.length);
         assertEquals(16, ImageIO.read(new ByteArrayInputStream(arrived)).getWidth());
+    }
+
+    @SuppressWarnings("removal")
+    @Test
+    void scannerRequestsLeaveTheSecurityManagerInPlace() throws Exception {
+        SecurityManager allowAll = new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        };
+        System.setSecurityManager(allowAll);
+        try {
+            assertEquals(200, call("/scanner/scannerlist", null).getInt("code"));
+            assertSame(allowAll, System.getSecurityManager());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

@@ -78,7 +78,9 @@ public class BndsController {
                 sb.append(s).append(" ");
             }
             logger.info("Exec: "+sb.toString());
-            proc = Runtime.getRuntime().exec(args);
+            // The tool's output is discarded, so no pipe fills up or stays open.
+            proc = new ProcessBuilder(args).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            proc.getOutputStream().close();
             // Blocks the request thread until the tool exits; only exit code 0 counts as success.
             int res= proc.waitFor();
             logger.info("Exec returned: "+res);

@@ -7,7 +7,7 @@ package com.talveto.display.control;
 public class CashRegisterDisplayCommands {
     static byte[] cmd_clr = new byte[]{0x0C};
     static byte[] cmd_write_string_character_to_upper_line = new byte[]{0x1B, 0x51, 0x41};
-    static byte[] cmd_write_string_character_to_lower_line = new byte[]{0x1B, 0x46, 0x42};
+    static byte[] cmd_write_string_character_to_lower_line = new byte[]{0x1B, 0x51, 0x42};
 
 
     static byte[] cmd_upper_line_msg_scroll_start = new byte[]{0x1B, 0x51, 0x44};

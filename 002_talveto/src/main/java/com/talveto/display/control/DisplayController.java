@@ -89,12 +89,11 @@ public class DisplayController {
         PrinterUtils pu = new PrinterUtils();
 
 
-        // Out-of-range hours fall back to the system clock instead of failing; 24 and 60 still
-        // pass as valid.
-        if (hour < 0 || hour > 24) {
+        // Out-of-range hours and minutes fall back to the system clock instead of failing.
+        if (hour < 0 || hour > 23) {
             return setAndDisplayCounterSys(printerName, text);
         }
-        if (minute < 0 || minute > 60) {
+        if (minute < 0 || minute > 59) {
             return setAndDisplayCounterSys(printerName, text);
         }
         if (text == null) {
@@ -155,7 +154,7 @@ public class DisplayController {
     }
 
     /**
-     * Always returns true: the result of the delegated call is dropped.
+     * Sets the counter to the system clock's hour and minute; returns the delegated call's result.
      */
     public boolean setAndDisplayCounterSys(String printerName, String text) {
 
@@ -164,8 +163,7 @@ public class DisplayController {
         int hour = cal.get(GregorianCalendar.HOUR_OF_DAY);
         int minute = cal.get(GregorianCalendar.MINUTE);
 
-        setAndDisplayCounter(printerName, text, hour, minute);
-        return true;
+        return setAndDisplayCounter(printerName, text, hour, minute);
     }
 
     public boolean clearDisplayScreen(String printerName) {

@@ -22,9 +22,11 @@ public class DrawerController {
      * @throws PrintException if the printer couldnt be accessed
      */
     public boolean openDrawer(String printerName, Integer drawerNumber) throws PrintException {
-        // Raw printer command bytes sent unchanged; this one is sent second.
-        byte[] cmd_drawer1 = {0x1B, 0x70, 0x00, 0x50, 0x50};
-        byte[] cmd2_drawer1 = {0x1B, 0x07, 0x0B, 0x37, 0x07};
+        // Raw printer command bytes; drawer number 2 kicks the second drawer's pin, any other the
+        // first. This one is sent second.
+        boolean drawer2 = drawerNumber != null && drawerNumber == 2;
+        byte[] cmd_drawer1 = {0x1B, 0x70, (byte) (drawer2 ? 0x01 : 0x00), 0x50, 0x50};
+        byte[] cmd2_drawer1 = {0x1B, 0x07, 0x0B, 0x37, (byte) (drawer2 ? 0x1A : 0x07)};
         PrinterUtils pu = new PrinterUtils();
         
         PrintService service;

@@ -113,7 +113,7 @@ public class PrinterUtils {
             while (it.hasNext()) {
                 printService = it.next();
                 Media[] med = (Media[]) printService.getSupportedAttributeValues(Media.class, null, null);
-                for (int j = 0; j < med.length; j++) {
+                for (int j = 0; med != null && j < med.length; j++) {
                     Media media = med[j];
                     String mediaName= media.toString();
                     logger.info("Media name: "+mediaName);
@@ -137,7 +137,7 @@ public class PrinterUtils {
             props.loadFromXML(new FileInputStream(propfile));
         } catch (Exception ex) {
             logger.log(Level.SEVERE, ex.getMessage(), ex);
-            return new PrinterConfig( "<null>","<null>" );
+            return new PrinterConfig( "","" );
         }
         String name = props.getProperty(PROP_PRINTERNAME, "");
         String paperFormat = props.getProperty(PROP_PAPERSIZE, "");
@@ -149,7 +149,9 @@ public class PrinterUtils {
         try {
             props.put(PROP_PAPERSIZE, pc.getPaperFormat());
             props.put(PROP_PRINTERNAME, pc.getPrinterName());
-            props.storeToXML(new FileOutputStream(propfile), "File created by Acme Printing Applet.");
+            try (FileOutputStream out = new FileOutputStream(propfile)) {
+                props.storeToXML(out, "File created by Acme Printing Applet.");
+            }
         } catch (IOException ex) {
             logger.log(Level.SEVERE, ex.getMessage(), ex);
         }

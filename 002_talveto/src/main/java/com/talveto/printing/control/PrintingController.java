@@ -38,6 +38,7 @@ import javax.swing.text.html.ImageView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.printing.PDFPageable;
+import org.apache.pdfbox.printing.PDFPrintable;
 import org.json.simple.JSONArray;
 
 public class PrintingController {
@@ -189,16 +190,23 @@ public class PrintingController {
         BufferedInputStream bis = new BufferedInputStream(is);
         int read;
         byte[] buffer = new byte[8192];
-        while ((read = bis.read(buffer, 0, 8192)) > 0) {
-            baos.write(buffer, 0, read);
+        try {
+            while ((read = bis.read(buffer, 0, 8192)) > 0) {
+                baos.write(buffer, 0, read);
+            }
+        } finally {
+            is.close();
         }
         logger.info("Read: "+baos.size()+" bytes");
         ByteBuffer bb = ByteBuffer.wrap(baos.toByteArray());
         byte[] arr = new byte[bb.remaining()];
         bb.get(arr);
         PDDocument pdfFile = PDDocument.load(arr);
-        is.close();
-        printPDF(pdfFile,service,mediaName,copies);
+        try {
+            printPDF(pdfFile,service,mediaName,copies);
+        } finally {
+            pdfFile.close();
+        }
     }
 
     /**
@@ -230,6 +238,10 @@ public class PrintingController {
 
             PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
             aset.add(media);
+            // A named media gets the pages fitted onto its paper, instead of each page's own size.
+            if (mediaName != null) {
+                pjob.setPrintable(new PDFPrintable(document), pjob.getPageFormat(aset));
+            }
             pjob.print(aset);
 
         } catch (Exception ex) {
@@ -252,8 +264,13 @@ public class PrintingController {
             BufferedReader br = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
             String line;
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            try {
+                // the line breaks stay, so words on adjacent lines stay apart
+                while ((line = br.readLine()) != null) {
+                    sb.append(line).append('\n');
+                }
+            } finally {
+                br.close();
             }
             String html = sb.toString();
             printHTML(html, printerName, null, copies);

@@ -44,7 +44,7 @@ public class ScannerResource {
     // metadata for acquired image
     ScannerIOMetadata meta = null;
 
-    private static String filePath;
+    private String filePath;
 
     CallbackController cbCon = new CallbackController();
 
@@ -176,16 +176,16 @@ public class ScannerResource {
                 logger.log(Level.WARNING, "security token is invalid");
                 return cbCon.callbackReturn(callback, wrapper);
             }
-            // wait for scanned image
-            scanCon.acquireImageFromScanner();
-            filePath = scanCon.getStoredInFile();
-
             // make sure cspid is specified
             if (cspid == null || cspid.isEmpty()) {
                 ResponseStringWrapper wrapper = new ResponseStringWrapper(16015, "error", "no cspid entered");
                 logger.log(Level.WARNING, "no cspid entered");
                 return cbCon.callbackReturn(callback, wrapper);
             }
+            // wait for scanned image
+            scanCon.acquireImageFromScanner();
+            filePath = scanCon.getStoredInFile();
+
             // upload file to server
             UpdateJsonResponse ujr = scanCon.upload(filePath, cspid, cookie);
             ResponseUploadWrapper uWrapper = new ResponseUploadWrapper(200, "success", "file successfully uploaded", ujr);
@@ -228,10 +228,6 @@ public class ScannerResource {
                 logger.log(Level.WARNING, "security token is invalid");
                 return cbCon.callbackReturn(callback, wrapper);
             }
-            // wait for scanned image
-            scanCon.acquireImageFromScanner();
-            filePath = scanCon.getStoredInFile();
-
             // make sure cspid is filled
             if (cspid == null || cspid.isEmpty()) {
                 ResponseStringWrapper wrapper = new ResponseStringWrapper(16015, "error", "no cspid entered");
@@ -245,6 +241,10 @@ public class ScannerResource {
                 logger.log(Level.WARNING, "no document id entered");
                 return cbCon.callbackReturn(callback, wrapper);
             }
+            // wait for scanned image
+            scanCon.acquireImageFromScanner();
+            filePath = scanCon.getStoredInFile();
+
             // do the replacement
             ReplaceJsonResponse rjr = scanCon.replace(filePath, cspid, documentid, cookieString);
             ResponseReplaceWrapper rWrapper = new ResponseReplaceWrapper(200, "success", "file successfully replaced", rjr);

@@ -56,6 +56,7 @@ public class ScannerController implements ScannerListener {
 	private String mimeType;
 	private Scanner scanner;
 	private String docserverUrl;
+	private boolean finished;
 	static final Lock lock = new ReentrantLock();
 	static final Condition inUse = lock.newCondition();
 	
@@ -67,7 +68,6 @@ public class ScannerController implements ScannerListener {
 	}
 	
 	public void init(){
-		System.setSecurityManager(null);
 		this.logger = ApplicationContext.getInstance().getLogger();
 		
 		SystemConfiguration conf = ApplicationContext.getInstance().getSystemConfiguration();
@@ -94,12 +94,15 @@ public class ScannerController implements ScannerListener {
 		this.fileName = null;
 		this.fileSize = 0;
 		this.mimeType = null;
-		scanner.acquire(); // scanning done async!
-		
-		// wait for lock signalled...
+		// the lock is taken before the scan starts, so its end cannot be signalled before the wait
 		lock.lock();
 		try {
-			inUse.await();
+			this.finished = false;
+			scanner.acquire(); // scanning done async!
+			// wait for this controller's scan to be finished
+			while (!finished) {
+				inUse.await();
+			}
 		} catch (Exception ex) {
 			logger.log(Level.SEVERE, ex.getMessage(), ex);
 			throw new ScannerIOException(ex.getMessage());
@@ -201,7 +204,8 @@ public class ScannerController implements ScannerListener {
 		updateCallback("FINISHED", null);
 		lock.lock();
 		try {
-			inUse.signal();
+			finished = true;
+			inUse.signalAll();
 		} finally {
 			lock.unlock();
 		}
@@ -251,10 +255,12 @@ public class ScannerController implements ScannerListener {
 			File file = new File(filename);
 			
 			//Write a File uncoded
-			out.writeFile("file","image/jpg",file);
-
-			//Close
-			out.close();
+			try {
+				out.writeFile("file","image/jpg",file);
+			} finally {
+				//Close
+				out.close();
+			}
 			
 			//Recieving Input
 			BufferedReader in = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));		
@@ -287,6 +293,8 @@ public class ScannerController implements ScannerListener {
 			} catch (JDOMException ex) {
 				updateCallback("EXCEPTION", ex.getMessage());
 				logger.log(Level.SEVERE, ex.getMessage(), ex);
+			} finally {
+				in.close();
 			}
 		} catch (IOException ex){
 			logger.log(Level.SEVERE, ex.getMessage(), ex);

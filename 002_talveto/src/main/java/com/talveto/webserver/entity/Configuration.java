@@ -31,8 +31,9 @@ public class Configuration {
 	{
 		// Reads as UTF-8 instead of the ISO-8859-1 that Properties.load assumes for streams, so
 		// non-Latin-1 values survive.
-		InputStreamReader propertyStreamReader = new InputStreamReader(new FileInputStream(configFile), "UTF-8");
-		properties.load(propertyStreamReader);
+		try (InputStreamReader propertyStreamReader = new InputStreamReader(new FileInputStream(configFile), "UTF-8")) {
+			properties.load(propertyStreamReader);
+		}
         System.out.println("loaded configuration file: " + configFile.getAbsolutePath());
 	}
 	

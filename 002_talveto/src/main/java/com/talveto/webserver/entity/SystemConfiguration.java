@@ -89,8 +89,9 @@ public class SystemConfiguration extends Configuration {
 		throws FileNotFoundException, IOException
 	{
 		// Writes the whole shared map, including keys merged from any other system file.
-		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(systemConf), "UTF-8");
-		propertiesSystem.store(writer, "Talveto System Support Library System Configuration File");
+		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(systemConf), "UTF-8")) {
+			propertiesSystem.store(writer, "Talveto System Support Library System Configuration File");
+		}
 	}
 
 	

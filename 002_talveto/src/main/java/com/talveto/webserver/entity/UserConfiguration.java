@@ -110,8 +110,9 @@ public class UserConfiguration extends Configuration {
 	{
 		// Rewrites the file from the shared map; the comment line is stored with the current date
 		// by Properties.store.
-		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(userConf), "UTF-8");
-		propertiesUser.store(writer, "Talveto System Support Library User Configuration File");
+		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(userConf), "UTF-8")) {
+			propertiesUser.store(writer, "Talveto System Support Library User Configuration File");
+		}
 	}
 
 }

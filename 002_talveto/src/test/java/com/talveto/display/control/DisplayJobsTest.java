@@ -36,8 +36,9 @@ class DisplayJobsTest {
 
     @Test
     void printTextWithoutItsOptionalFlagsWritesBothLines() throws Exception {
+        // ESC Q B writes the lower line, as ESC Q A writes the upper one
         assertSent(bytes(cmd_clr, cmd_set_blink_off,
-                cmd_write_string_character_to_lower_line, "Total 12.50", cmd_end,
+                new byte[]{0x1B, 0x51, 0x42}, "Total 12.50", cmd_end,
                 cmd_write_string_character_to_upper_line, "Thank you", cmd_end),
                 "/display/printtext", "textline1=Thank+you&textline2=Total+12.50");
     }
@@ -87,6 +88,15 @@ class DisplayJobsTest {
 
     @Test
     void unknownPrinterAnswers16020() throws Exception {
+        assertEquals("{\"response\":{\"code\":16020,\"status\":\"error\",\"message\":\"error while executing\"}}",
+                withErrorDialogClosed("/display/clearscreen", "printername=nosuchdisplay"));
+        // an impossible hour falls back to the system clock, whose failure is answered too
+        assertEquals("{\"response\":{\"code\":16020,\"status\":\"error\",\"message\":\"error while executing\"}}",
+                withErrorDialogClosed("/display/settimer/", "printername=nosuchdisplay&hour=25&minute=0"));
+    }
+
+    /** Calls the path and closes the modal error dialog that the controller shows meanwhile. */
+    private static String withErrorDialogClosed(String path, String query) throws Exception {
         Thread closer = new Thread(() -> {
             // the controller shows a modal error dialog: close it once it is up
             for (int i = 0; i < 300; i++) {
@@ -104,9 +114,9 @@ class DisplayJobsTest {
             }
         });
         closer.start();
-        String body = TestServer.getSigned("/display/clearscreen", "printername=nosuchdisplay");
+        String body = TestServer.getSigned(path, query);
         closer.join();
-        assertEquals("{\"response\":{\"code\":16020,\"status\":\"error\",\"message\":\"error while executing\"}}", body);
+        return body;
     }
 
     private static void assertSent(byte[] expected, String path, String query) throws Exception {

@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.talveto.Windows;
 import com.talveto.stubs.VendorServer;
 import com.talveto.webserver.entity.ApplicationContext;
+import com.talveto.webserver.entity.SystemConfiguration;
 import com.talveto.webserver.entity.UserConfiguration;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
@@ -81,6 +84,24 @@ class AboutFrameTest {
         AboutFrame about = checked("DEU");
         assertEquals("http://localhost/download/de/1.2.0",
                 Windows.button(about.getContentPane(), BUNDLE.getString("downloadButton")).getToolTipText());
+    }
+
+    @Test
+    void aVersionServiceThatFailsOrCannotBeReachedKeepsTheLoadingText() throws Exception {
+        for (String service : new String[] {"http://localhost/versionservice-none/version.xml", "http://localhost:1/version.xml"}) {
+            // a second system configuration file merges into the one that the program loaded
+            File file = File.createTempFile("bssl", ".cfg");
+            file.deleteOnExit();
+            Files.writeString(file.toPath(), "com.talveto.bssl.serviceurl=" + service);
+            new SystemConfiguration(file);
+            try {
+                AboutFrame about = checked("en");
+                assertTrue(Windows.texts(about.getContentPane()).contains(BUNDLE.getString("loadingMessageVersion")));
+                about.dispose();
+            } finally {
+                new SystemConfiguration(new File(System.getProperty("bssl.config")));
+            }
+        }
     }
 
     @Test
