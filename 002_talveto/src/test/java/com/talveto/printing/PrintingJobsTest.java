@@ -107,7 +107,7 @@ class PrintingJobsTest {
     @Test
     void printPdfOnANamedMediaFitsTheA5PageOntoItsPaper() throws Exception {
         CupsQueue queue = CupsQueue.mark("Office");
-        new PrintingController().printPDF("http://localhost:" + pages.getAddress().getPort() + "/doc.pdf", "Office", "na-letter", 1, null);
+        new PrintingController().printPDF(address("/doc.pdf"), "Office", "na-letter", 1, null);
         assertTrue(new String(queue.awaitJob(), StandardCharsets.ISO_8859_1).contains("/PageSize [612.0 792.0]"));
     }
 
@@ -144,7 +144,7 @@ class PrintingJobsTest {
                 printed.add(htmlText);
                 return true;
             }
-        }.printExtendedHTML("http://localhost:" + pages.getAddress().getPort() + "/receipt.html", null, 1, null, true);
+        }.printExtendedHTML(address("/receipt.html"), null, 1, null, true);
         assertTrue(printed.get(0).contains("<pre>One coffee\n2.50</pre>"));
     }
 
@@ -225,8 +225,12 @@ class PrintingJobsTest {
         return null;
     }
 
+    private static String address(String path) {
+        return "http://localhost:" + pages.getAddress().getPort() + path;
+    }
+
     private static String url(String path) {
-        return URLEncoder.encode("http://localhost:" + pages.getAddress().getPort() + path, StandardCharsets.UTF_8);
+        return URLEncoder.encode(address(path), StandardCharsets.UTF_8);
     }
 
     /** One PostScript job arrived, asking for the copies. */
