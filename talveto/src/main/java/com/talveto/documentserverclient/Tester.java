@@ -379,12 +379,12 @@ public class Tester {
         uploadid.add(ulres.getFile().get(0).getUploadId());
 
         // only the first upload id is saved; the loop returns after one pass
-        for (Iterator i = uploadid.iterator(); i.hasNext();) {
+        for (Iterator<String> i = uploadid.iterator(); i.hasNext();) {
 
             // A fresh sample configuration is built for every id, so changes to one save never
             // carry over to another.
             config = this.createConfiguration();
-            String id = (String) i.next();
+            String id = i.next();
 
             // The sample document id of 111 is cleared. Without an id the save is treated as a new
             // document rather than an update of 111.

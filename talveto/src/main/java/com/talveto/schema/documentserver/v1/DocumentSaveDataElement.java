@@ -13,9 +13,8 @@ public class DocumentSaveDataElement
     protected final static QName NAME = new QName("", "DOCUMENTSAVEDATA");
 
     public DocumentSaveDataElement(DocumentSaveData value) {
-        // The raw Class cast satisfies the generic constructor. A null scope makes this a global
-        // element.
-        super(NAME, ((Class) DocumentSaveData.class), null, value);
+        // A null scope makes this a global element.
+        super(NAME, DocumentSaveData.class, null, value);
     }
 
 }

@@ -13,7 +13,7 @@ public class UploadElement
     protected final static QName NAME = new QName("", "UPLOAD");
 
     public UploadElement(Upload value) {
-        super(NAME, ((Class) Upload.class), null, value);
+        super(NAME, Upload.class, null, value);
     }
 
 }

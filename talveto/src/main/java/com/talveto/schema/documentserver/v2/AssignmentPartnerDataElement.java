@@ -14,7 +14,7 @@ public class AssignmentPartnerDataElement
     protected final static QName NAME = new QName("", "ASSIGNMENTPARTNERDATA");
 
     public AssignmentPartnerDataElement(AssignmentPartnerData value) {
-        super(NAME, ((Class) AssignmentPartnerData.class), null, value);
+        super(NAME, AssignmentPartnerData.class, null, value);
     }
 
 }

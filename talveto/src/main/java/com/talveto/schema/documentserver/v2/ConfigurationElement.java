@@ -13,7 +13,7 @@ public class ConfigurationElement
     protected final static QName NAME = new QName("", "CONFIGURATION");
 
     public ConfigurationElement(Configuration value) {
-        super(NAME, ((Class) Configuration.class), null, value);
+        super(NAME, Configuration.class, null, value);
     }
 
 }

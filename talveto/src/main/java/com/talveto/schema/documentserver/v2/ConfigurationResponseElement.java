@@ -13,7 +13,7 @@ public class ConfigurationResponseElement
     protected final static QName NAME = new QName("", "CONFIGURATIONRESPONSE");
 
     public ConfigurationResponseElement(ConfigurationResponse value) {
-        super(NAME, ((Class) ConfigurationResponse.class), null, value);
+        super(NAME, ConfigurationResponse.class, null, value);
     }
 
 }

@@ -13,7 +13,7 @@ public class DeleteResponseElement
     protected final static QName NAME = new QName("", "DELETERESPONSE");
 
     public DeleteResponseElement(DeleteResponse value) {
-        super(NAME, ((Class) DeleteResponse.class), null, value);
+        super(NAME, DeleteResponse.class, null, value);
     }
 
 }
