@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 
 /**
  * Option pane asking the user to install a required library, built with absolute positioning
@@ -43,14 +44,14 @@ public class LibraryInstallOptionPane extends JOptionPane {
         // zero size.
         jPanel2.setLayout(null);
 
-        jLabel1.setHorizontalAlignment(0);
+        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         // getResource returns null if the image is missing from the classpath, and constructing
         // the icon then fails.
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/resources/resources/images/screenshot-printing-applet-install.gif")));
         jPanel2.add(jLabel1);
         jLabel1.setBounds(3, 210, 478, 80);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
         // getBundle throws MissingResourceException if the bundle or either key is absent, so the
         // pane cannot be built.
         ResourceBundle bundle = ResourceBundle.getBundle("resources/Bundle");
@@ -63,7 +64,7 @@ public class LibraryInstallOptionPane extends JOptionPane {
         jTextPane1.setEditable(false);
         jTextPane1.setBorder(null);
         jTextPane1.setContentType("text/html");
-        jTextPane1.setFont(new Font("Tahoma", 0, 8)); 
+        jTextPane1.setFont(new Font("Tahoma", Font.PLAIN, 8)); 
         // The HTML body text is fixed here, while the title and remark come from the resource
         // bundle.
         jTextPane1.setText("<html>\r\n  <head>\r\n\r\n  </head>\r\n  <body>\r\n    <p style=\"margin-top: 0; font: Tahoma, 10pt\">\r\n      \rDamit Sie die Funktionen der angewählten Seite vollständig nutzen können, ist einmalig die Installation einer Bibliothek erforderlich.<br><br>Wenn Sie die Installation abbrechen, stehen benötigte Sicherheitsfunktionen nicht zur Verfügung.\n    </p>\r\n  </body>\r\n</html>\r\n");
@@ -92,8 +93,8 @@ public class LibraryInstallOptionPane extends JOptionPane {
 
         // The whole panel is the message, so the option pane draws it in place of plain text.
         setMessage(jPanel2);
-        setMessageType(3);
-        setOptionType(2);
+        setMessageType(QUESTION_MESSAGE);
+        setOptionType(OK_CANCEL_OPTION);
     }
 
     // Variables declaration

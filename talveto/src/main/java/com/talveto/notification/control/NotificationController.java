@@ -108,7 +108,7 @@ public class NotificationController {
 			conn.setConnectTimeout(5000);
 			int responseCode = conn.getResponseCode();
 			// Any status other than 200 is an IOException, logged below like any I/O error.
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				throw new IOException(
 						"Connection Failed, HTTP error code: " + responseCode);
 			} else {
