@@ -328,8 +328,7 @@ public class DocumentServerClient {
             checkServerResponse(connection.getResponseCode());
         }
 
-        InputStream result_document = connection.getInputStream();
-        return result_document;
+        return connection.getInputStream();
     }
 
     /* *****************************************************************************
@@ -373,8 +372,7 @@ public class DocumentServerClient {
         InputStream is = urlConn.getInputStream();
 
         try {
-            UploadResponse uploadresponse = responseToUploadResponse(is);
-            return uploadresponse;
+            return responseToUploadResponse(is);
         } finally {
             is.close();
         }
@@ -411,8 +409,7 @@ public class DocumentServerClient {
             StringReader rs = new StringReader(configurationXML);
 
             Configuration configuration = ((ConfigurationElement) u.unmarshal(rs)).getValue();
-            ConfigurationResponse response = saveDocument(configuration);
-            return response;
+            return saveDocument(configuration);
         } catch (Exception ex) {
             throw new InternalErrorException(ex);
         }

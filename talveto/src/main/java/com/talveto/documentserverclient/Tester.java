@@ -350,8 +350,7 @@ public class Tester {
 
         try {
 
-            UploadResponse upload;
-            upload = documentserver.upload("Input2.xml", "text/xml", new File("C:\\Temp\\Input2.xml"));
+            UploadResponse upload = documentserver.upload("Input2.xml", "text/xml", new File("C:\\Temp\\Input2.xml"));
             System.out.println("ErrorCode:    " + upload.getErrorCode());
             System.out.println("ErrorMessage: " + upload.getErrorMessage());
             return upload;

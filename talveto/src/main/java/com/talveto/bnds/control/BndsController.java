@@ -105,8 +105,7 @@ public class BndsController {
                 return null;
             }
             Preferences node = prefs.node("/com/talveto/supportlib");
-            String dir =  node.get("instdir", null);
-            return dir;
+            return node.get("instdir", null);
         } catch (BackingStoreException ex) {
             logger.log(Level.SEVERE,ex.getMessage(),ex);
         }

@@ -88,8 +88,7 @@ public class NotificationController {
         */
 	private String[] getVersionArray(String version) {
 		String temp = (version.trim()).replace("-SNAPSHOT", "").replace("-MACOS", "");
-		String[] versionArr =  temp.split("\\."); //because split functions uses regular expressions, we need to escape the '.'
-		return versionArr;
+		return temp.split("\\."); //because split functions uses regular expressions, we need to escape the '.'
 	}
 	
 	/**

@@ -18,7 +18,6 @@ public class PrinterConfig {
      * @param paperFormat the paperFormat to set
      */
     public void setPaperFormat(String paperFormat) {
-        String oldPaperFormat = paperFormat;
         this.paperFormat = paperFormat;
     }
 
@@ -43,7 +42,6 @@ public class PrinterConfig {
      * @param name the printerName to set
      */
     public void setPrinterName( String name ) {
-        String oldName = name;
         printerName = name;
     }
 }

@@ -50,8 +50,7 @@ public class PrinterUtils {
      * @return
      */
     public PrintService getDefaultPrintService() {
-        PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
-        return ps;
+        return PrintServiceLookup.lookupDefaultPrintService();
     }
 
     /**
@@ -92,19 +91,16 @@ public class PrinterUtils {
     }
 
     public List<PrintService> getPrintServices() {
-        List<PrintService> list;
         DocFlavor flavor = DocFlavor.BYTE_ARRAY.JPEG;
         refreshSystemPrinterList();
         PrintService[] printServices = PrintServiceLookup.lookupPrintServices(flavor, null);
-        list = Arrays.asList(printServices);
-        return list;
+        return Arrays.asList(printServices);
     }
 
     public List<PrintService> getPrintServices(String mediaSizeName) {
         List<PrintService> ps = getPrintServices();
         List<PrintService> serviceList = null;
-        Pattern pattern;
-        pattern = Pattern.compile(mediaSizeName);
+        Pattern pattern = Pattern.compile(mediaSizeName);
         logger.info("Filter: " + mediaSizeName);
         if (0 < ps.size()) {
             serviceList = new ArrayList<PrintService>();
@@ -117,8 +113,7 @@ public class PrinterUtils {
                     Media media = med[j];
                     String mediaName= media.toString();
                     logger.info("Media name: "+mediaName);
-                    Matcher matcher;
-                    matcher = pattern.matcher(mediaName);
+                    Matcher matcher = pattern.matcher(mediaName);
                     if (matcher.find()) {
                         serviceList.add(printService);
                         break;
@@ -141,8 +136,7 @@ public class PrinterUtils {
         }
         String name = props.getProperty(PROP_PRINTERNAME, "");
         String paperFormat = props.getProperty(PROP_PAPERSIZE, "");
-        PrinterConfig config = new PrinterConfig(name, paperFormat );
-        return config;
+        return new PrinterConfig(name, paperFormat );
     }
 
     public synchronized void store(PrinterConfig pc) {
@@ -246,8 +240,7 @@ public class PrinterUtils {
 
     public static void main(String[] args) {
         PrinterUtils pu = new PrinterUtils();
-        List<PrintService> printservices = null;
-        printservices = pu.getPrintServices();
+        List<PrintService> printservices = pu.getPrintServices();
         printservices = pu.getPrintServices("iso-a5");
         int i = 0;
         PrintService printService;

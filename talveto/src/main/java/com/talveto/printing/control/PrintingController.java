@@ -17,7 +17,6 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.ByteBuffer;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -65,7 +64,6 @@ public class PrintingController {
      * @return
 	*/
     public String getJSONPrinterList() {
-        PrinterUtils printerUtils = new PrinterUtils();
         List<PrintService> printServices = getPrinterList();
         return formatJSON(printServices);
     }
@@ -81,11 +79,10 @@ public class PrintingController {
      * @return
      */
     public String getJSONPrinterList(String mediaSize) {
-        List<PrintService> printServices;
         MediaSizeEnum ms = MediaSizeEnum.valueOf(mediaSize);
         String rex = regexFromMediaSize(ms);
         PrinterUtils printerUtils = new PrinterUtils();
-        printServices = printerUtils.getPrintServices(rex);
+        List<PrintService> printServices = printerUtils.getPrintServices(rex);
         return formatJSON(printServices);
     }
 
@@ -138,7 +135,7 @@ public class PrintingController {
         PrinterUtils pu = new PrinterUtils();
         PrintService ps = pu.getDefaultPrintService();
         if( ps != null ) {
-            return pu.getDefaultPrintService().getName();
+            return ps.getName();
         }
         return "";
     }
@@ -161,8 +158,7 @@ public class PrintingController {
      */
     public void printPDF(String urlString, String printerName, String mediaName, int copies, String cookie )
             throws IOException, PrinterException, MalformedURLException, UnsupportedMediaException, NoSuchAlgorithmException, KeyManagementException {
-        URL url = null;
-        url = new URL(urlString);
+        URL url = new URL(urlString);
         PrinterUtils pu = new PrinterUtils();
         PrintService service;
         if( ( service=pu.getPrintService(printerName) ) == null ) {
@@ -198,10 +194,7 @@ public class PrintingController {
             is.close();
         }
         logger.info("Read: "+baos.size()+" bytes");
-        ByteBuffer bb = ByteBuffer.wrap(baos.toByteArray());
-        byte[] arr = new byte[bb.remaining()];
-        bb.get(arr);
-        PDDocument pdfFile = PDDocument.load(arr);
+        PDDocument pdfFile = PDDocument.load(baos.toByteArray());
         try {
             printPDF(pdfFile,service,mediaName,copies);
         } finally {
@@ -272,8 +265,7 @@ public class PrintingController {
             } finally {
                 br.close();
             }
-            String html = sb.toString();
-            printHTML(html, printerName, null, copies);
+            printHTML(sb.toString(), printerName, null, copies);
             return true;
         }
 		PrinterUtils pu = new PrinterUtils();

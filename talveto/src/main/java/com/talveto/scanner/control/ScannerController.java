@@ -109,8 +109,7 @@ public class ScannerController implements ScannerListener {
 		} finally {
 			lock.unlock();
 		}
-		AcquireJsonResponse ajr = new AcquireJsonResponse(this.fileName, this.storedInFile, this.mimeType, this.fileSize);
-		return ajr;
+		return new AcquireJsonResponse(this.fileName, this.storedInFile, this.mimeType, this.fileSize);
 	}
 	
 	public void selectScanner() throws ScannerIOException, InvocationTargetException{
@@ -339,8 +338,7 @@ public class ScannerController implements ScannerListener {
 			logger.info("Upload Resultcode: " + resultCode);
 			List<FileUpload> fileList = upload.getFile();
 			FileUpload fileUpload = fileList.get(0);
-			UpdateJsonResponse ujr = new UpdateJsonResponse(fileUpload.getFileSize().intValue(), fileUpload.getErrorCode(), fileUpload.getErrorMessage(), fileUpload.getFileName(), fileUpload.getUploadId(), fileUpload.getMimeType());
-			return ujr;
+			return new UpdateJsonResponse(fileUpload.getFileSize().intValue(), fileUpload.getErrorCode(), fileUpload.getErrorMessage(), fileUpload.getFileName(), fileUpload.getUploadId(), fileUpload.getMimeType());
 		} catch (Exception ex) {
 			logger.log(Level.SEVERE, ex.getMessage(), ex);
 			throw new IOException(ex);

@@ -11,10 +11,9 @@ public class SoundController {
     
     public void playSound(String filename)
     {
-        URL mediaUrl = null;
         // The name is resolved under /resources/sounds on the classpath; an unknown name gives a
         // null URL.
-        mediaUrl = SoundController.class.getResource("/resources/sounds/"+filename);
+        URL mediaUrl = SoundController.class.getResource("/resources/sounds/"+filename);
          
         // play starts the clip and returns without waiting for it to finish.
         AudioClip ac = Applet.newAudioClip(mediaUrl);

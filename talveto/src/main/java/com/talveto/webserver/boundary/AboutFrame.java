@@ -88,8 +88,7 @@ public class AboutFrame extends JFrame
         // once initComponents has created them.
         buttonStyle();
 
-        UserConfiguration uConfig;
-        uConfig = ApplicationContext.getInstance().getUserConfiguration();
+        UserConfiguration uConfig = ApplicationContext.getInstance().getUserConfiguration();
 
         // Locale.GERMANY's three-letter language is "deu", so the stored language is compared
         // against "DEU". Any other value, including a lower-case "deu", selects the English
