@@ -25,8 +25,8 @@ public class DrawerController {
         // Raw printer command bytes; drawer number 2 kicks the second drawer's pin, any other the
         // first. This one is sent second.
         boolean drawer2 = drawerNumber != null && drawerNumber == 2;
-        byte[] cmd_drawer1 = {0x1B, 0x70, (byte) (drawer2 ? 0x01 : 0x00), 0x50, 0x50};
-        byte[] cmd2_drawer1 = {0x1B, 0x07, 0x0B, 0x37, (byte) (drawer2 ? 0x1A : 0x07)};
+        byte[] cmd_drawer = {0x1B, 0x70, (byte) (drawer2 ? 0x01 : 0x00), 0x50, 0x50};
+        byte[] cmd2_drawer = {0x1B, 0x07, 0x0B, 0x37, (byte) (drawer2 ? 0x1A : 0x07)};
         PrinterUtils pu = new PrinterUtils();
         
         PrintService service;
@@ -41,10 +41,10 @@ public class DrawerController {
         DocPrintJob printJob = service.createPrintJob();
         
         // This command is sent first, then the other one, in this order.
-        SimpleDoc doc = new SimpleDoc(cmd2_drawer1, DocFlavor.BYTE_ARRAY.AUTOSENSE, null);
+        SimpleDoc doc = new SimpleDoc(cmd2_drawer, DocFlavor.BYTE_ARRAY.AUTOSENSE, null);
         printJobEscPos.print(doc, null);
         
-        doc = new SimpleDoc(cmd_drawer1, DocFlavor.BYTE_ARRAY.AUTOSENSE, null);
+        doc = new SimpleDoc(cmd_drawer, DocFlavor.BYTE_ARRAY.AUTOSENSE, null);
         printJob.print(doc, null);
         
         // Always true when it returns; failures surface as PrintException instead of false.
