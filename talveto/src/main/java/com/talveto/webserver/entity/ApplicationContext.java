@@ -161,11 +161,7 @@ public class ApplicationContext {
             // path and saves the file.
             setLoggingPath(true, logPath);
             setStartUp(true, "");
-            // A FileHandler constructor either returns an object or throws, so the null check that
-            // follows never applies.
             fh = new FileHandler(uconfig.getLoggingPath());
-            if (fh == null) {
-            }
             log.addHandler(fh);
             SimpleFormatter formatter = new SimpleFormatter();
             fh.setFormatter(formatter);
